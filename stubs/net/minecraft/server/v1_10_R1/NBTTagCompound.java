@@ -1,0 +1,8 @@
+// Stand-in for the server internals (v1_10_R1): NBTTagCompound, a compound of named values.
+package net.minecraft.server.v1_10_R1;
+
+import net.minecraft.standin.LegacyCompound;
+
+/** Stand-in: the v1_10_R1 compound. */
+public class NBTTagCompound extends LegacyCompound {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the server internals (v1_11_R1): Entity, which saves its data into a compound (c) and loads it (f).
+package net.minecraft.server.v1_11_R1;
+
+import net.minecraft.standin.LegacyBody;
+
+/** Stand-in: the v1_11_R1 entity. */
+public class Entity extends LegacyBody {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the server internals (v1_13_R2): NBTTagCompound, a compound of named values.
+package net.minecraft.server.v1_13_R2;
+
+import net.minecraft.standin.LegacyCompound;
+
+/** Stand-in: the v1_13_R2 compound. */
+public class NBTTagCompound extends LegacyCompound {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the server internals (v1_9_R2): ItemStack, a stack that may hold a compound tag.
+package net.minecraft.server.v1_9_R2;
+
+import net.minecraft.standin.LegacyStack;
+
+/** Stand-in: the v1_9_R2 stack. */
+public class ItemStack extends LegacyStack<NBTTagCompound> {
+}
