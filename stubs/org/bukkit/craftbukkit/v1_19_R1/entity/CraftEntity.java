@@ -1,8 +1,8 @@
 // Stand-in for CraftBukkit (v1_19_R1): CraftEntity, the Bukkit entity around a server entity.
 package org.bukkit.craftbukkit.v1_19_R1.entity;
 
-import net.minecraft.world.entity.Entity;
 import net.minecraft.standin.CraftBody;
+import net.minecraft.world.entity.Entity;
 
 /** Stand-in: the v1_19_R1 entity wrapper. */
 public class CraftEntity extends CraftBody<Entity> {

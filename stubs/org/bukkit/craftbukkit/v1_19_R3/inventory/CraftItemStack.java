@@ -1,9 +1,9 @@
 // Stand-in for CraftBukkit (v1_19_R3): CraftItemStack, copies between Bukkit and server stacks.
 package org.bukkit.craftbukkit.v1_19_R3.inventory;
 
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.standin.TaggedStack;
+import net.minecraft.world.item.ItemStack;
 
 /** Stand-in: the v1_19_R3 copies, the tag included. */
 public final class CraftItemStack {
