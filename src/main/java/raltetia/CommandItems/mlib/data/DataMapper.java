@@ -12,9 +12,7 @@ import lombok.Getter;
 import raltetia.CommandItems.mlib.data.convert.ConverterRegistry;
 import raltetia.CommandItems.mlib.data.convert.MappingException;
 import raltetia.CommandItems.mlib.data.convert.TypeConverter;
-import raltetia.CommandItems.mlib.data.convert.java.BigDecimalConverter;
-import raltetia.CommandItems.mlib.data.convert.java.DurationConverter;
-import raltetia.CommandItems.mlib.data.convert.java.InstantConverter;
+import raltetia.CommandItems.mlib.data.convert.defaults.DefaultConverters;
 import raltetia.CommandItems.mlib.data.ir.Node;
 import raltetia.CommandItems.mlib.data.meta.EntityMetamodel;
 import raltetia.CommandItems.mlib.data.meta.FieldModel;
@@ -33,9 +31,7 @@ public class DataMapper {
 	private final Map<Class<?>, EntityMetamodel<?>> metamodels = new ConcurrentHashMap<>();
 
 	public DataMapper() {
-		this.registry.register(new InstantConverter());
-		this.registry.register(new DurationConverter());
-		this.registry.register(new BigDecimalConverter());
+		DefaultConverters.registerAll(this.registry);
 	}
 
 	@SuppressWarnings("unchecked")

@@ -8,7 +8,7 @@ import raltetia.CommandItems.mlib.data.DataMapper;
 import raltetia.CommandItems.mlib.data.convert.MappingException;
 import raltetia.CommandItems.mlib.data.convert.TypeConverter;
 import raltetia.CommandItems.mlib.data.ir.Node;
-import raltetia.CommandItems.mlib.xseries.XPotion;
+import com.cryptomorin.xseries.XPotion;
 
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;

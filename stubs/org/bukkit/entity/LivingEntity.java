@@ -1,0 +1,6 @@
+// Stand-in for the server's API (Bukkit): a living entity.
+package org.bukkit.entity;
+
+/** Stand-in, empty: XPotion names it in method signatures, which must resolve when XPotion loads. */
+public interface LivingEntity {
+}
