@@ -1,8 +1,15 @@
 package raltetia.CommandItems.mlib.data;
 
 import java.lang.reflect.Constructor;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Logger;
@@ -19,8 +26,10 @@ import raltetia.CommandItems.mlib.data.meta.FieldModel;
 
 /**
  * Converts values to {@link Node} trees and back: registered converters first, then the built-in
- * scalars (strings, booleans, numbers, enums by name, UUIDs as strings), and any other class as an
- * entity whose fields form a MAP keyed by their storage names.
+ * scalars (strings, booleans, numbers, enums by name, UUIDs as strings, byte arrays), collections as
+ * LISTs, maps as MAPs keyed by their keys' strings, and any other class as an entity whose fields form
+ * a MAP keyed by their storage names. Entity fields declared as a List, Set, Collection or Map are read
+ * back with their generic type arguments.
  */
 public class DataMapper {
 
@@ -58,6 +67,21 @@ public class DataMapper {
 			return Node.of(constant.name());
 		if (value instanceof UUID uuid)
 			return Node.of(uuid.toString());
+		if (value instanceof byte[] bytes)
+			return Node.of(bytes);
+		if (value instanceof Collection<?> items) {
+			List<Node> list = new ArrayList<>();
+			for (Object item : items)
+				list.add(toNode(item, item == null ? Object.class : item.getClass()));
+			return Node.list(list);
+		}
+		if (value instanceof Map<?, ?> entries) {
+			LinkedHashMap<String, Node> map = new LinkedHashMap<>();
+			for (Map.Entry<?, ?> entry : entries.entrySet())
+				map.put(String.valueOf(entry.getKey()), toNode(entry.getValue(),
+						entry.getValue() == null ? Object.class : entry.getValue().getClass()));
+			return Node.map(map);
+		}
 		LinkedHashMap<String, Node> out = new LinkedHashMap<>();
 		try {
 			for (FieldModel field : metamodel(type).getFields())
@@ -97,6 +121,8 @@ public class DataMapper {
 			value = Enum.valueOf((Class<? extends Enum>) type, node.asString());
 		else if (type == UUID.class)
 			value = UUID.fromString(node.asString());
+		else if (type == byte[].class)
+			value = node.asBytes();
 		else
 			value = toEntity(node, type);
 		return (T) value;
@@ -112,12 +138,33 @@ public class DataMapper {
 			for (FieldModel field : metamodel(type).getFields()) {
 				Node child = map.get(field.getStorageName());
 				if (child != null && !child.isNull())
-					field.getField().set(entity, fromNode(child, field.getField().getType()));
+					field.getField().set(entity, fromNode(child, field.getField().getGenericType()));
 			}
 			return entity;
 		} catch (ReflectiveOperationException e) {
 			throw new MappingException("Cannot build " + type.getName() + " through its no-argument constructor", e);
 		}
+	}
+
+	/** Reads a List, Set, Collection or Map with its type arguments, any other type as its class. */
+	private Object fromNode(Node node, Type type) {
+		if (!(type instanceof ParameterizedType parameterized) || node.isNull())
+			return fromNode(node, (Class<?>) type);
+		Type raw = parameterized.getRawType();
+		Type[] arguments = parameterized.getActualTypeArguments();
+		if (raw == Map.class) {
+			Map<Object, Object> map = new LinkedHashMap<>();
+			for (Map.Entry<String, Node> entry : node.asMap().entrySet())
+				map.put(fromNode(Node.of(entry.getKey()), arguments[0]), fromNode(entry.getValue(), arguments[1]));
+			return map;
+		}
+		if (raw == List.class || raw == Set.class || raw == Collection.class) {
+			Collection<Object> items = raw == Set.class ? new LinkedHashSet<>() : new ArrayList<>();
+			for (Node item : node.asList())
+				items.add(fromNode(item, arguments[0]));
+			return items;
+		}
+		return fromNode(node, (Class<?>) raw);
 	}
 
 	/** Reports data that was kept but could not be fully bound. */

@@ -1,11 +1,18 @@
 package raltetia.CommandItems.mlib.data;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.math.BigDecimal;
 import java.time.Duration;
 import java.time.Instant;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
@@ -24,6 +31,14 @@ class DataMapperTest {
 		Mode mode;
 		UUID id;
 		Entry child;
+	}
+
+	static class Bag {
+		List<String> tags;
+		Map<String, Integer> counts;
+		Set<UUID> members;
+		Map<Mode, List<Integer>> byMode;
+		byte[] data;
 	}
 
 	private final DataMapper mapper = new DataMapper();
@@ -65,5 +80,24 @@ class DataMapperTest {
 		assertEquals("default", back.child.displayName);
 		assertNull(back.child.child);
 		assertNull(this.mapper.fromNode(Node.ofNull(), Entry.class));
+	}
+
+	@Test
+	void roundTripsCollectionsMapsAndBytesByTheirFieldTypes() {
+		Bag bag = new Bag();
+		bag.tags = new ArrayList<>(List.of("b", "a"));
+		bag.counts = new LinkedHashMap<>(Map.of("x", 3));
+		bag.members = new LinkedHashSet<>(List.of(UUID.randomUUID()));
+		bag.byMode = Map.of(Mode.ON, List.of(1, 2));
+		bag.data = new byte[] { 1, -2 };
+		Node node = this.mapper.toNode(bag, Bag.class);
+		assertEquals(Node.NodeType.LIST, node.asMap().get("tags").getType());
+		assertEquals(Node.NodeType.BYTES, node.asMap().get("data").getType());
+		Bag back = this.mapper.fromNode(node, Bag.class);
+		assertEquals(bag.tags, back.tags);
+		assertEquals(bag.counts, back.counts);
+		assertEquals(bag.members, back.members);
+		assertEquals(bag.byMode, back.byMode);
+		assertArrayEquals(bag.data, back.data);
 	}
 }

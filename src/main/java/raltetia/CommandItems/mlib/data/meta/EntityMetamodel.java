@@ -12,7 +12,8 @@ import lombok.Getter;
 
 /**
  * The persisted fields of an entity class: its non-static, non-transient fields in declaration
- * order, each stored under its name in kebab-case ({@code totalWarps} becomes {@code total-warps}).
+ * order, each stored under its name in kebab-case ({@code totalWarps} becomes {@code total-warps}) or
+ * under the name given with {@link Named}.
  */
 public class EntityMetamodel<T> {
 
@@ -29,8 +30,9 @@ public class EntityMetamodel<T> {
 			if (Modifier.isStatic(modifiers) || Modifier.isTransient(modifiers) || field.isSynthetic())
 				continue;
 			field.setAccessible(true);
-			FieldModel model = new FieldModel(field,
-					field.getName().replaceAll("([a-z0-9])([A-Z])", "$1-$2").toLowerCase(Locale.ROOT));
+			Named named = field.getAnnotation(Named.class);
+			FieldModel model = new FieldModel(field, named != null ? named.value()
+					: field.getName().replaceAll("([a-z0-9])([A-Z])", "$1-$2").toLowerCase(Locale.ROOT));
 			this.fields.add(model);
 			this.byStorageName.put(model.getStorageName(), model);
 		}

@@ -2,6 +2,7 @@ package raltetia.CommandItems.mlib.data.repo;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.time.Duration;
 import java.time.Instant;
@@ -13,6 +14,8 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 
 import raltetia.CommandItems.mlib.data.DataMapper;
+import raltetia.CommandItems.mlib.data.ir.Node;
+import raltetia.CommandItems.mlib.data.meta.Named;
 import raltetia.CommandItems.mlib.data.query.Sort;
 
 class RepositoryQueryTest {
@@ -28,6 +31,8 @@ class RepositoryQueryTest {
 		Instant joined;
 		Duration played;
 		Map<String, String> notes;
+		@Named("warp_count")
+		int warpCount;
 
 		Profile() {
 		}
@@ -85,5 +90,19 @@ class RepositoryQueryTest {
 		assertThrows(IllegalArgumentException.class, () -> repository.query().where("played"));
 		assertThrows(IllegalArgumentException.class, () -> repository.query().sortBy("notes", Sort.ASC));
 		assertThrows(IllegalArgumentException.class, () -> repository.query().where("name").eq(new Profile()));
+		IllegalArgumentException list = assertThrows(IllegalArgumentException.class,
+				() -> repository.query().where("name").eq(List.of("x")));
+		assertTrue(list.getMessage().startsWith("Query values must be scalar - got LIST"));
+	}
+
+	@Test
+	void storesAndQueriesNamedFieldsUnderTheirGivenName() {
+		Profile profile = new Profile("fay", 3, true, Rank.GUEST);
+		profile.warpCount = 4;
+		assertEquals(Node.of(4), new DataMapper().toNode(profile, Profile.class).asMap().get("warp_count"));
+		Repository<Profile, String> repository = repository();
+		repository.save("f", profile);
+		assertEquals(List.of("fay"), names(repository.query().where("warp_count").eq(4).find().join()));
+		assertThrows(IllegalArgumentException.class, () -> repository.query().where("warp-count"));
 	}
 }
