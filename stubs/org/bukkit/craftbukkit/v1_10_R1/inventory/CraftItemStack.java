@@ -5,11 +5,14 @@ import net.minecraft.server.v1_10_R1.ItemStack;
 import net.minecraft.server.v1_10_R1.NBTTagCompound;
 import net.minecraft.standin.TaggedStack;
 
+import org.bukkit.Material;
+
 /** Stand-in: the v1_10_R1 copies, the tag included. */
 public final class CraftItemStack {
 
+	/** Air has no server stack on this version, so its copy is null. */
 	public static ItemStack asNMSCopy(org.bukkit.inventory.ItemStack item) {
-		return TaggedStack.toServer(item, new ItemStack(), NBTTagCompound::new);
+		return item.getType() == Material.AIR ? null : TaggedStack.toServer(item, new ItemStack(), NBTTagCompound::new);
 	}
 
 	public static org.bukkit.inventory.ItemStack asBukkitCopy(ItemStack stack) {

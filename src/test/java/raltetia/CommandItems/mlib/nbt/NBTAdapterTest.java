@@ -64,6 +64,13 @@ class NBTAdapterTest {
 		// The items passed in keep no new tag.
 		assertNull(new TagReader(adapter, owned).getInt("Level").getValue());
 		assertNull(new TagReader(adapter, plain).getString("Owner").getValue());
+		// Air, such as an empty hand, reads no tag and takes none without failing.
+		ItemStack air = new ItemStack(Material.AIR, 0);
+		TagReader readAir = new TagReader(adapter, air);
+		assertNull(readAir.getInt("Level").getValue());
+		assertNull(readAir.getString("Owner").getValue());
+		assertNull(readAir.getBoolean("Unbreakable").getValue());
+		assertEquals(Material.AIR, new TagBuilder(adapter).tagInt("Level", 3).applyOn(air).getType());
 
 		Entity entity = newEntity.get();
 		new TagBuilder(adapter).tagInt("Score", 5).tagBoolean("Glowing", true).applyOn(entity);

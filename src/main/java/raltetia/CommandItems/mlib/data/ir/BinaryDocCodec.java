@@ -262,8 +262,7 @@ public final class BinaryDocCodec {
 	}
 
 	public static Node decodeGzip(byte[] data) {
-		try {
-			GZIPInputStream gz = new GZIPInputStream(new ByteArrayInputStream(data));
+		try (GZIPInputStream gz = new GZIPInputStream(new ByteArrayInputStream(data))) {
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			byte[] buf = new byte[4096];
 			int read;

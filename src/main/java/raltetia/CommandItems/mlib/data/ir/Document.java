@@ -80,8 +80,10 @@ public final class Document {
 			return this;
 
 		LinkedHashMap<String, Node> rebuilt = new LinkedHashMap<>();
+		// An entry already under newKey is dropped, so the renamed value takes its name.
 		for (Map.Entry<String, Node> e : old.entrySet())
-			rebuilt.put(e.getKey().equals(oldKey) ? newKey : e.getKey(), e.getValue());
+			if (e.getKey().equals(oldKey) || !e.getKey().equals(newKey))
+				rebuilt.put(e.getKey().equals(oldKey) ? newKey : e.getKey(), e.getValue());
 
 		Node rebuiltNode = Node.map(rebuilt);
 		if (parentPath.length == 0)

@@ -21,7 +21,7 @@ public class MigrationChain {
 
 	public synchronized MigrationChain add(int fromVersion, UnaryOperator<Document> step) {
 		// A second step for the same version is rejected rather than silently replacing the first.
-		if (this.steps.put(fromVersion, step) != null)
+		if (this.steps.putIfAbsent(fromVersion, step) != null)
 			throw new IllegalStateException("Duplicate migration step for version " + fromVersion);
 		return this;
 	}

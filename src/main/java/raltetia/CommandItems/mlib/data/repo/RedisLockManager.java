@@ -45,6 +45,10 @@ public class RedisLockManager implements LockManager {
 		// Ping once so a bad host or password fails at construction instead of on first lock.
 		try (Jedis probe = this.pool.getResource()) {
 			probe.ping();
+		} catch (RuntimeException e) {
+			// The pool is closed here, since a constructor that throws hands it to no caller.
+			this.pool.close();
+			throw e;
 		}
 	}
 

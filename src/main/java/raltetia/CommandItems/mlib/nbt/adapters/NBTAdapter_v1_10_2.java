@@ -23,6 +23,8 @@ public class NBTAdapter_v1_10_2 extends NBTAdapter {
 		// stack.
 		net.minecraft.server.v1_10_R1.ItemStack nmsStack = CraftItemStack.asNMSCopy(is);
 
+		if (nmsStack == null) // Air, which asNMSCopy gives as null, can hold no tag.
+			return is;
 		// Existing tags are kept and only the builder's names are overwritten.
 		NBTTagCompound tagCompound = nmsStack.hasTag() ? nmsStack.getTag() : new NBTTagCompound();
 
@@ -57,7 +59,8 @@ public class NBTAdapter_v1_10_2 extends NBTAdapter {
 	@Override
 	public Integer readNBTInt(ItemStack item, String tag) {
 		net.minecraft.server.v1_10_R1.ItemStack nmsStack = CraftItemStack.asNMSCopy(item);
-		NBTTagCompound tagCompound = nmsStack.getTag();
+		// asNMSCopy gives null for air, which has no tag.
+		NBTTagCompound tagCompound = nmsStack == null ? null : nmsStack.getTag();
 		// hasKey is checked so an absent tag reads as null rather than the compound's default of
 		// 0.
 		return tagCompound == null || !tagCompound.hasKey(tag) ? null : tagCompound.getInt(tag);
@@ -76,7 +79,7 @@ public class NBTAdapter_v1_10_2 extends NBTAdapter {
 	@Override
 	public String readNBTString(ItemStack item, String tag) {
 		net.minecraft.server.v1_10_R1.ItemStack nmsStack = CraftItemStack.asNMSCopy(item);
-		NBTTagCompound tagCompound = nmsStack.getTag();
+		NBTTagCompound tagCompound = nmsStack == null ? null : nmsStack.getTag();
 		return tagCompound == null || !tagCompound.hasKey(tag) ? null : tagCompound.getString(tag);
 	}
 
@@ -92,7 +95,7 @@ public class NBTAdapter_v1_10_2 extends NBTAdapter {
 	@Override
 	public Boolean readNBTBoolean(ItemStack item, String tag) {
 		net.minecraft.server.v1_10_R1.ItemStack nmsStack = CraftItemStack.asNMSCopy(item);
-		NBTTagCompound tagCompound = nmsStack.getTag();
+		NBTTagCompound tagCompound = nmsStack == null ? null : nmsStack.getTag();
 		return tagCompound == null || !tagCompound.hasKey(tag) ? null : tagCompound.getBoolean(tag);
 	}
 

@@ -16,7 +16,8 @@ import org.bukkit.inventory.ItemStack;
 public class NBTAdapter_v1_9_4 extends NBTAdapter {
 
 	/**
-	 * Returns a new stack and leaves the passed one untouched, because asNMSCopy works on a copy.
+	 * Returns a new stack, or air as passed, and leaves the passed one untouched, because asNMSCopy
+	 * works on a copy.
 	 */
 	@Override
 	public ItemStack applyNBT(ItemStack original, TagBuilder tags) {
@@ -26,6 +27,8 @@ public class NBTAdapter_v1_9_4 extends NBTAdapter {
 																													// itemstack
 																													// to
 																													// nms
+		if (nmsVersion == null) // Air, which asNMSCopy gives as null, can hold no tag.
+			return original;
 		NBTTagCompound tag = nmsVersion.hasTag() ? nmsVersion.getTag() : new NBTTagCompound(); // If the tag is not
 																														// existent
 																														// than
@@ -70,7 +73,8 @@ public class NBTAdapter_v1_9_4 extends NBTAdapter {
 	@Override
 	public Integer readNBTInt(ItemStack original, String key) {
 		net.minecraft.server.v1_9_R2.ItemStack nmsVersion = CraftItemStack.asNMSCopy(original);
-		NBTTagCompound nbtTag = nmsVersion.getTag();
+		// asNMSCopy gives null for air, which has no tag.
+		NBTTagCompound nbtTag = nmsVersion == null ? null : nmsVersion.getTag();
 
 		Integer output = null;
 		// getTag can be null on an untagged stack, so it is checked before hasKey.
@@ -101,7 +105,7 @@ public class NBTAdapter_v1_9_4 extends NBTAdapter {
 	@Override
 	public String readNBTString(ItemStack original, String key) {
 		net.minecraft.server.v1_9_R2.ItemStack nmsVersion = CraftItemStack.asNMSCopy(original);
-		NBTTagCompound nbtTag = nmsVersion.getTag();
+		NBTTagCompound nbtTag = nmsVersion == null ? null : nmsVersion.getTag();
 
 		String output = null;
 		if (nbtTag != null && nbtTag.hasKey(key))
@@ -128,7 +132,7 @@ public class NBTAdapter_v1_9_4 extends NBTAdapter {
 	@Override
 	public Boolean readNBTBoolean(ItemStack original, String key) {
 		net.minecraft.server.v1_9_R2.ItemStack nmsVersion = CraftItemStack.asNMSCopy(original);
-		NBTTagCompound nbtTag = nmsVersion.getTag();
+		NBTTagCompound nbtTag = nmsVersion == null ? null : nmsVersion.getTag();
 
 		Boolean output = null;
 		if (nbtTag != null && nbtTag.hasKey(key))
