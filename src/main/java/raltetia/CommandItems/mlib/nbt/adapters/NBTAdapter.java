@@ -24,11 +24,11 @@ public abstract class NBTAdapter {
 	 * Order is fixed: ints, then strings, then booleans. A name used under two types ends up
 	 * holding the boolean or string written last.
 	 */
-	protected final void applyTags(TagBuilder tagBuilder, Consumer<IntTag> intter, Consumer<StringTag> strtr,
-			Consumer<BooleanTag> booer) {
-		tagBuilder.getIntTags().forEach(intter);
-		tagBuilder.getStringTags().forEach(strtr);
-		tagBuilder.getBooleanTags().forEach(booer);
+	protected final void applyTags(TagBuilder tagBuilder, Consumer<IntTag> intWriter, Consumer<StringTag> stringWriter,
+			Consumer<BooleanTag> booleanWriter) {
+		tagBuilder.getIntTags().forEach(intWriter);
+		tagBuilder.getStringTags().forEach(stringWriter);
+		tagBuilder.getBooleanTags().forEach(booleanWriter);
 	}
 
 	/**

@@ -1,9 +1,6 @@
 package raltetia.CommandItems.mlib.nbt.adapters;
 
 import raltetia.CommandItems.mlib.nbt.TagBuilder;
-import raltetia.CommandItems.mlib.nbt.tags.BooleanTag;
-import raltetia.CommandItems.mlib.nbt.tags.IntTag;
-import raltetia.CommandItems.mlib.nbt.tags.StringTag;
 
 import net.minecraft.server.v1_11_R1.NBTTagCompound;
 
@@ -25,9 +22,9 @@ public class NBTAdapter_v1_11_2 extends NBTAdapter {
 		// Existing tags are kept and only the builder's names are overwritten.
 		NBTTagCompound tagCompound = nmsStack.hasTag() ? nmsStack.getTag() : new NBTTagCompound();
 
-		this.applyTags(tagBuilder, intter -> tagCompound.setInt(intter.getName(), intter.getValue()),
-				strtr -> tagCompound.setString(strtr.getName(), strtr.getValue()),
-				booer -> tagCompound.setBoolean(booer.getName(), booer.getValue()));
+		this.applyTags(tagBuilder, intTag -> tagCompound.setInt(intTag.getName(), intTag.getValue()),
+				stringTag -> tagCompound.setString(stringTag.getName(), stringTag.getValue()),
+				booleanTag -> tagCompound.setBoolean(booleanTag.getName(), booleanTag.getValue()));
 
 		nmsStack.setTag(tagCompound);
 		return CraftItemStack.asBukkitCopy(nmsStack);
@@ -44,9 +41,9 @@ public class NBTAdapter_v1_11_2 extends NBTAdapter {
 		NBTTagCompound compound = new NBTTagCompound();
 		nmsEntity.c(compound);
 
-		this.applyTags(tagBuilder, intter -> compound.setInt(intter.getName(), intter.getValue()),
-				strtr -> compound.setString(strtr.getName(), strtr.getValue()),
-				booer -> compound.setBoolean(booer.getName(), booer.getValue()));
+		this.applyTags(tagBuilder, intTag -> compound.setInt(intTag.getName(), intTag.getValue()),
+				stringTag -> compound.setString(stringTag.getName(), stringTag.getValue()),
+				booleanTag -> compound.setBoolean(booleanTag.getName(), booleanTag.getValue()));
 
 		nmsEntity.f(compound);
 		return craftEntity;
