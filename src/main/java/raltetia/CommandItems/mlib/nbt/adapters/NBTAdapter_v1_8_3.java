@@ -23,19 +23,12 @@ public class NBTAdapter_v1_8_3 extends NBTAdapter {
 	public ItemStack applyNBT(ItemStack original, TagBuilder tags) {
 		// Existing tag keys are kept, and a key given again in tags is overwritten with the new
 		// value.
-		net.minecraft.server.v1_8_R2.ItemStack nmsVersion = CraftItemStack.asNMSCopy(original); // Transform the
-																													// itemstack
-																													// to
-																													// nms
+		// Transform the itemstack to nms
+		net.minecraft.server.v1_8_R2.ItemStack nmsVersion = CraftItemStack.asNMSCopy(original);
 		if (nmsVersion == null) // Air, which asNMSCopy gives as null, can hold no tag.
 			return original;
-		NBTTagCompound tag = nmsVersion.hasTag() ? nmsVersion.getTag() : new NBTTagCompound(); // If the tag is not
-																														// existent
-																														// than
-																														// create
-																														// a
-																														// new
-																														// one.
+		// If the tag does not exist, create a new one.
+		NBTTagCompound tag = nmsVersion.hasTag() ? nmsVersion.getTag() : new NBTTagCompound();
 
 		applyTags(tags, i -> tag.setInt(i.getName(), i.getValue()), s -> tag.setString(s.getName(), s.getValue()),
 				b -> tag.setBoolean(b.getName(), b.getValue()));
