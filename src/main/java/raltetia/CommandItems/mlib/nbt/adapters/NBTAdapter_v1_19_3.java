@@ -27,9 +27,7 @@ public class NBTAdapter_v1_19_3 extends NBTAdapter {
 				(x) -> tag.a(x.getName(), x.getValue()));
 
 		stack.c(tag);
-		ItemStack stackToReturn = CraftItemStack.asBukkitCopy(stack);
-
-		return stackToReturn;
+		return CraftItemStack.asBukkitCopy(stack);
 	}
 
 	@Override
