@@ -9,7 +9,6 @@ import com.mongodb.client.model.Updates;
 import java.util.UUID;
 
 import org.bson.Document;
-import org.bson.conversions.Bson;
 
 /**
  * MongoDB distributed lock using lease documents with an expiry time.
@@ -50,10 +49,10 @@ public class MongoLockManager implements LockManager {
 		try {
 			// Takes over only a lease whose expiry has passed, replacing its owner token.
 			Document result = this.locks.findOneAndUpdate(
-					Filters.and(new Bson[] { Filters.eq("_id", key), Filters.lt("expires_at", now) }),
-					Updates.combine(new Bson[] {
+					Filters.and(Filters.eq("_id", key), Filters.lt("expires_at", now)),
+					Updates.combine(
 							Updates.set("owner", token),
-							Updates.set("expires_at", now + ttlMs) }));
+							Updates.set("expires_at", now + ttlMs)));
 			if (result != null)
 				return true;
 			// No expired lease matched, so try a fresh insert; an existing live lease makes it
@@ -68,7 +67,7 @@ public class MongoLockManager implements LockManager {
 	private void release(String key, String token) {
 		// Matching on the owner token prevents deleting a lease that expired and was taken by
 		// someone else.
-		this.locks.deleteOne(Filters.and(new Bson[] { Filters.eq("_id", key), Filters.eq("owner", token) }));
+		this.locks.deleteOne(Filters.and(Filters.eq("_id", key), Filters.eq("owner", token)));
 	}
 
 	@Override
