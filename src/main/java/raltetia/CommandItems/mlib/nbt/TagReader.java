@@ -23,24 +23,24 @@ public class TagReader {
 	/**
 	 * Holds a Bukkit ItemStack or Entity; isItem says which cast applies.
 	 */
-	private Object nmsObject;
+	private Object target;
 	private NBTAdapter adapter;
 
 	public TagReader(NBTAdapter adapter, ItemStack item) {
 		this.isItem = true;
-		this.nmsObject = item;
+		this.target = item;
 		this.adapter = adapter;
 	}
 
 	public TagReader(NBTAdapter adapter, Entity entity) {
 		this.isItem = false;
-		this.nmsObject = entity;
+		this.target = entity;
 		this.adapter = adapter;
 	}
 
 	public IntTag getInt(String tag) {
 		// With no target, an empty tag is returned and nothing is cached.
-		if (nmsObject == null)
+		if (target == null)
 			return new IntTag(tag, null);
 		// A cached tag of another type under this name is not reused and gets replaced by this
 		// read.
@@ -49,9 +49,9 @@ public class TagReader {
 
 		Integer value = null;
 		if (isItem)
-			value = adapter.readNBTInt((ItemStack) nmsObject, tag);
+			value = adapter.readNBTInt((ItemStack) target, tag);
 		else
-			value = adapter.readNBTInt((Entity) nmsObject, tag);
+			value = adapter.readNBTInt((Entity) target, tag);
 
 		IntTag tagObject = new IntTag(tag, value);
 		// A missing tag is cached too, as a tag with a null value, so later changes to the target
@@ -61,16 +61,16 @@ public class TagReader {
 	}
 
 	public StringTag getString(String tag) {
-		if (nmsObject == null)
+		if (target == null)
 			return new StringTag(tag, null);
 		if (knownTags.containsKey(tag) && knownTags.get(tag) instanceof StringTag)
 			return (StringTag) knownTags.get(tag);
 
 		String value = null;
 		if (isItem)
-			value = adapter.readNBTString((ItemStack) nmsObject, tag);
+			value = adapter.readNBTString((ItemStack) target, tag);
 		else
-			value = adapter.readNBTString((Entity) nmsObject, tag);
+			value = adapter.readNBTString((Entity) target, tag);
 
 		StringTag tagObject = new StringTag(tag, value);
 		knownTags.put(tag, tagObject);
@@ -78,16 +78,16 @@ public class TagReader {
 	}
 
 	public BooleanTag getBoolean(String tag) {
-		if (nmsObject == null)
+		if (target == null)
 			return new BooleanTag(tag, null);
 		if (knownTags.containsKey(tag) && knownTags.get(tag) instanceof BooleanTag)
 			return (BooleanTag) knownTags.get(tag);
 
 		Boolean value = null;
 		if (isItem)
-			value = adapter.readNBTBoolean((ItemStack) nmsObject, tag);
+			value = adapter.readNBTBoolean((ItemStack) target, tag);
 		else
-			value = adapter.readNBTBoolean((Entity) nmsObject, tag);
+			value = adapter.readNBTBoolean((Entity) target, tag);
 
 		BooleanTag tagObject = new BooleanTag(tag, value);
 		knownTags.put(tag, tagObject);
