@@ -250,9 +250,7 @@ public final class BinaryDocCodec {
 			// Gzip wraps the complete plain encoding, header included, so decodeGzip just unzips
 			// and then calls decode.
 			GZIPOutputStream gz = new GZIPOutputStream(bos);
-			// Encode to the plain format, then gzip it
-			byte[] raw = encode(node);
-			gz.write(raw);
+			gz.write(encode(node));
 			// Closing writes the gzip trailer; the bytes are read only after this.
 			gz.close();
 			return bos.toByteArray();
